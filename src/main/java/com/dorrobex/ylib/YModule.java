@@ -180,9 +180,9 @@ public class YModule extends UZModule {
                     }
 
                     long currentTime = System.currentTimeMillis();
-                    // loopStartTime is never advanced, so after the first 100 ms every read that
-                    // returns data sends a level.
+                    // One level each 100 ms, from a read that returns data.
                     if (currentTime - loopStartTime >= 100 && r > 0) {
+                        loopStartTime = currentTime;
                         short[] volumeArray = convertToShort(buffer, r);
                         long v = 0;
                         for (int i = 0; i < volumeArray.length; i++) {
@@ -299,9 +299,7 @@ public class YModule extends UZModule {
         // Each call replaces the previously stored context.
         mJsCallback = moduleContext;
         Intent meetingActivity = new Intent(context(), MeetingActivity.class);
-        // The same "roomID" input is passed here under the key "appParam", not "roomID" as in
-        // jsmethod_startMeetingActivity.
-        meetingActivity.putExtra("appParam", moduleContext.optString("roomID"));
+        meetingActivity.putExtra("roomID", moduleContext.optString("roomID"));
         meetingActivity.putExtra("needResult", true);
         startActivityForResult(meetingActivity, ACTIVITY_REQUEST_CODE_A);
     }
@@ -313,6 +311,25 @@ public class YModule extends UZModule {
         myDemoActivity.putExtra("roomID", moduleContext.optString("roomID"));
         Log.e(TAG,"jsmethod_startMyDemoActivity 传入参数");
         startActivity(myDemoActivity);
+    }
+
+    /**
+     * The meeting screen started for a result has closed: the stored context gets the result code
+     * and the room it returned.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != ACTIVITY_REQUEST_CODE_A) {
+            return;
+        }
+        JSONObject ret = new JSONObject();
+        try {
+            ret.put("resultCode", resultCode);
+            ret.put("roomID", data == null ? null : data.getStringExtra("roomID"));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        mJsCallback.success(ret, true);
     }
 
 }
