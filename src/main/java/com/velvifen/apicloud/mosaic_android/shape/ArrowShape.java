@@ -33,6 +33,7 @@ public class ArrowShape extends DrawShape {
      * at (80,±5). The shaft therefore narrows from 10 px wide at the head to a point at the start.
      */
     private void setPath(int x, int y) {
+        mPath.reset();
         // 箭头底部中心点（距终点 arrowPixel 像素）
         float m1_2_PointX;
         float m1_2_PointY;
