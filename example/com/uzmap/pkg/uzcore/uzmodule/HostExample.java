@@ -103,7 +103,7 @@ public class HostExample {
 
     /**
      * Completes a SoundPool load as a decoder would: a file that exists loads, another fails; an
-     * asset's file descriptor loads when it is valid and not empty.
+     * asset's file descriptor loads when it is valid and not empty. Says what the speaker plays.
      */
     @Implements(SoundPool.class)
     public static class DecodingSoundPool extends ShadowSoundPool {
@@ -116,6 +116,18 @@ public class HostExample {
         @Implementation
         protected int _load(FileDescriptor fd, long offset, long length, int priority) {
             return decode("fd:" + offset, priority, fd.valid() && length > 0);
+        }
+
+        @Override
+        protected int _play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
+            System.out.println("sound " + soundId + " plays, volume " + leftVolume + "/" + rightVolume
+                    + ", loop " + loop + ", rate " + rate);
+            return super._play(soundId, leftVolume, rightVolume, priority, loop, rate);
+        }
+
+        @Implementation
+        protected void stop(int streamId) {
+            System.out.println("stream " + streamId + " stops");
         }
 
         private int decode(String path, int priority, boolean readable) {
