@@ -229,7 +229,9 @@ public class HostExample {
         int dot = target.lastIndexOf('.');
         Class<?> type = Class.forName(target.substring(0, dot));
         String name = target.substring(dot + 1);
-        if (Stream.of(type.getMethods()).anyMatch(method -> method.getName().equals("jsmethod_" + name))) {
+        Method jsmethod = Stream.of(type.getMethods())
+                .filter(method -> method.getName().equals("jsmethod_" + name)).findFirst().orElse(null);
+        if (jsmethod != null) {
             UZModule module = modules.get(type);
             if (module == null) {
                 module = (UZModule) type.getConstructor(UZWebView.class).newInstance(webView);
@@ -237,8 +239,7 @@ public class HostExample {
             }
             lastModule = module;
             JSONObject param = new JSONObject(json.isEmpty() ? "{}" : json);
-            type.getMethod("jsmethod_" + name, UZModuleContext.class)
-                    .invoke(module, new UZModuleContext(webView, name, param));
+            jsmethod.invoke(module, new UZModuleContext(webView, name, param));
             return;
         }
         JSONArray values = new JSONArray(json);

@@ -15,6 +15,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -84,7 +85,7 @@ public class SoundPlayerTest {
         script.await(2);
 
         assertEquals(Arrays.asList("load success {\"sampleId\":1}", "load success {\"sampleId\":2}"),
-                script.callbacks.subList(0, 2).stream().sorted().collect(java.util.stream.Collectors.toList()));
+                script.callbacks.subList(0, 2).stream().sorted().collect(Collectors.toList()));
     }
 
     @Test
