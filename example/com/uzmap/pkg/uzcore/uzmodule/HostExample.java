@@ -103,10 +103,13 @@ public class HostExample {
 
     /**
      * Completes a SoundPool load as a decoder would: a file that exists loads, another fails; an
-     * asset's file descriptor loads when it is valid and not empty. Says what the speaker plays.
+     * asset's file descriptor loads when it is valid and not empty. Each play gets a stream of its
+     * own. Says what the speaker plays and stops, and when a pool is released.
      */
     @Implements(SoundPool.class)
     public static class DecodingSoundPool extends ShadowSoundPool {
+        private int streams;
+
         @Implementation
         @Override
         protected int load(String path, int priority) {
@@ -120,14 +123,20 @@ public class HostExample {
 
         @Override
         protected int _play(int soundId, float leftVolume, float rightVolume, int priority, int loop, float rate) {
-            System.out.println("sound " + soundId + " plays, volume " + leftVolume + "/" + rightVolume
-                    + ", loop " + loop + ", rate " + rate);
-            return super._play(soundId, leftVolume, rightVolume, priority, loop, rate);
+            super._play(soundId, leftVolume, rightVolume, priority, loop, rate);
+            System.out.println("sound " + soundId + " plays as stream " + (++streams) + ", volume " + leftVolume
+                    + "/" + rightVolume + ", loop " + loop + ", rate " + rate);
+            return streams;
         }
 
         @Implementation
         protected void stop(int streamId) {
             System.out.println("stream " + streamId + " stops");
+        }
+
+        @Implementation
+        protected void native_release() {
+            System.out.println("pool released");
         }
 
         private int decode(String path, int priority, boolean readable) {

@@ -23,8 +23,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Exposes SoundPool playback to JS. Each playSound, load or play call replaces mPool and idMaps,
- * so later play1 and stopSound calls see only the latest batch.
+ * Exposes SoundPool playback to JS. Each playSound, load or play call releases mPool and replaces
+ * it, idMaps and streamMaps, so later play1 and stopSound calls see only the latest batch.
  */
 public class SoundPlayer extends UZModule {
 
@@ -34,6 +34,8 @@ public class SoundPlayer extends UZModule {
      * matching none of the prefixes is stored under -1.
      */
     private Map<Integer, String> idMaps;
+    /** Maps each stream id that play gave to the path of its sample, as idMaps holds it. */
+    private Map<Integer, String> streamMaps;
 
     public SoundPlayer(UZWebView webView) {
         super(webView);
@@ -58,7 +60,11 @@ public class SoundPlayer extends UZModule {
             if (params.size() <= 0) {
                 return;
             }
+            if (mPool != null) {
+                mPool.release();
+            }
             idMaps = new HashMap<Integer, String>();
+            streamMaps = new HashMap<Integer, String>();
             SoundPool.Builder builder = new SoundPool.Builder();
             // At most 5 streams sound at once.
             builder.setMaxStreams(5);
@@ -73,6 +79,7 @@ public class SoundPlayer extends UZModule {
                     path = path.substring(22);
                     AssetFileDescriptor fd = asset.openFd(path);
                     soundId = mPool.load(fd, 1);
+                    fd.close();
                 } else if (path.startsWith("file:///")) {
                     path = path.substring(7);
                     File file = new File(path);
@@ -107,6 +114,7 @@ public class SoundPlayer extends UZModule {
                     int loop = paramObj.optInt("loop", 0);
                     String rateStr = paramObj.optString("rate", "1.0f");
                     int streamId = mPool.play(entry.getKey(), Float.parseFloat(leftVolumeStr), Float.parseFloat(rightVolumeStr), priority, loop, Float.parseFloat(rateStr));
+                    streamMaps.put(streamId, entry.getValue());
                     Toast.makeText(context(), "code:" + streamId, Toast.LENGTH_SHORT).show();
                 }
             }
@@ -132,7 +140,11 @@ public class SoundPlayer extends UZModule {
             if (params.size() <= 0) {
                 return;
             }
+            if (mPool != null) {
+                mPool.release();
+            }
             idMaps = new HashMap<Integer, String>();
+            streamMaps = new HashMap<Integer, String>();
             // Allows as many simultaneous streams as there are distinct paths.
             mPool = new SoundPool(params.size(), AudioManager.STREAM_MUSIC, 0);
             AssetManager asset = context().getAssets();
@@ -145,6 +157,7 @@ public class SoundPlayer extends UZModule {
                     path = path.substring(22);
                     AssetFileDescriptor fd = asset.openFd(path);
                     soundId = mPool.load(fd, 1);
+                    fd.close();
                 } else if (path.startsWith("file:///")) {
                     path = path.substring(7);
                     File file = new File(path);
@@ -183,10 +196,13 @@ public class SoundPlayer extends UZModule {
 
     //根据sampleId播放
     public void jsmethod_play1(UZModuleContext moduleContext) {
-        // Needs an earlier load, play or playSound to have built mPool. Plays at full volume,
-        // once, at normal rate.
+        // Needs an earlier load, play or playSound to have built mPool, and does nothing without
+        // one. Plays at full volume, once, at normal rate.
+        if (mPool == null) {
+            return;
+        }
         int sampleId = moduleContext.optInt("sampleId");
-        mPool.play(sampleId, 1, 1, 0, 0, 1);
+        streamMaps.put(mPool.play(sampleId, 1, 1, 0, 0, 1), idMaps.get(sampleId));
     }
 
     public void jsmethod_play(final UZModuleContext moduleContext) {
@@ -209,7 +225,8 @@ public class SoundPlayer extends UZModule {
             if (params.size() <= 0) {
                 return;
             }
-            idMaps = new HashMap<Integer, String>();
+            final Map<Integer, String> ids = idMaps = new HashMap<Integer, String>();
+            final Map<Integer, String> streams = streamMaps = new HashMap<Integer, String>();
             SoundPool.Builder builder = new SoundPool.Builder();
             builder.setMaxStreams(5);
             AudioAttributes.Builder at = new AudioAttributes.Builder();
@@ -227,6 +244,7 @@ public class SoundPlayer extends UZModule {
                     path = path.substring(22);
                     AssetFileDescriptor fd = asset.openFd(path);
                     soundId = mPool.load(fd, 1);
+                    fd.close();
                 } else if (path.startsWith("file:///")) {
                     path = path.substring(7);
                     File file = new File(path);
@@ -249,9 +267,9 @@ public class SoundPlayer extends UZModule {
                 @Override
                 public void onLoadComplete(SoundPool soundPool, int sampleId, int status) {
                     try {
-                        // Each sample plays as soon as its own load completes, using the options
-                        // stored under its original path.
-                        String param = params.get(idMaps.get(sampleId));
+                        // Each sample plays in its own pool as soon as its load completes, using
+                        // the options stored under its original path in this batch.
+                        String param = params.get(ids.get(sampleId));
 
                         JSONObject paramObj = new JSONObject(param);
                         String leftVolumeStr = paramObj.optString("leftVolume", "0.8f");
@@ -259,7 +277,7 @@ public class SoundPlayer extends UZModule {
                         int priority = paramObj.optInt("priority");
                         int loop = paramObj.optInt("loop", 0);
                         String rateStr = paramObj.optString("rate", "1.0f");
-                        mPool.play(sampleId, Float.parseFloat(leftVolumeStr), Float.parseFloat(rightVolumeStr), priority, loop, Float.parseFloat(rateStr));
+                        streams.put(soundPool.play(sampleId, Float.parseFloat(leftVolumeStr), Float.parseFloat(rightVolumeStr), priority, loop, Float.parseFloat(rateStr)), ids.get(sampleId));
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -272,15 +290,15 @@ public class SoundPlayer extends UZModule {
 
     //停止指定路径的声音
     public void jsmethod_stopSound(UZModuleContext moduleContext) {
-        // Paths are compared with idMaps values, which are the strings as originally passed, not
-        // the results of makeRealPath.
+        // Paths are compared with streamMaps values, which are the strings as originally passed,
+        // not the results of makeRealPath. Every stream played from a matching path stops.
         JSONArray array = moduleContext.optJSONArray("paths");
-        if (array == null || array.length() <= 0) {
+        if (array == null || array.length() <= 0 || mPool == null) {
             return;
         }
         for (int i = 0; i < array.length(); i++) {
             String path = array.optString(i);
-            for (Map.Entry<Integer, String> entry : idMaps.entrySet()) {
+            for (Map.Entry<Integer, String> entry : streamMaps.entrySet()) {
                 if (TextUtils.equals(path, entry.getValue())) {
                     mPool.stop(entry.getKey());
                 }

@@ -95,11 +95,13 @@ public class SoundPlayerTest {
         script.await(1);
 
         player.jsmethod_play1(script.context("play1", "{\"sampleId\":1}"));
-        assertTrue(pool().wasPathPlayed(a));
+        player.jsmethod_play1(script.context("play1", "{\"sampleId\":1}"));
+        assertEquals(2, pool().getPathPlaybacks(a).size());
         assertEquals(1f, pool().getPathPlaybacks(a).get(0).leftVolume, 0);
 
+        // both of its streams, 1 and 2, not its sample
         player.jsmethod_stopSound(script.context("stopSound", "{\"paths\":[\"/other.wav\",\"" + a + "\"]}"));
-        assertEquals(Arrays.asList(1), pool().stopped);
+        assertEquals(Arrays.asList(1, 2), pool().stopped);
     }
 
     @Test
