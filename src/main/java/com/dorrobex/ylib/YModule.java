@@ -121,11 +121,18 @@ public class YModule extends UZModule {
                 SAMPLE_RATE_IN_HZ,
                 AudioFormat.CHANNEL_IN_DEFAULT,
                 AudioFormat.ENCODING_PCM_FLOAT, BUFFER_SIZE);
+        // The thread keeps its own recorder: a start right after a stop replaces mAudioRecord
+        // while the previous thread is still finishing with its own.
+        final AudioRecord audioRecord = mAudioRecord;
 
-        if (mAudioRecord != null) {
+        // Without the microphone permission, or with the microphone busy, the recorder is left
+        // uninitialized and nothing is recorded.
+        if (audioRecord.getState() == AudioRecord.STATE_INITIALIZED) {
 
         } else {
             Log.e("sound", "mAudioRecord初始化失败");
+            audioRecord.release();
+            return;
         }
         // This is set before the thread starts, so an overlapping call is rejected straight away.
         isGetVoiceRun = true;
@@ -134,7 +141,7 @@ public class YModule extends UZModule {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                mAudioRecord.startRecording();
+                audioRecord.startRecording();
                 float[] buffer = new float[BUFFER_SIZE];
                 JSONArray array = new JSONArray();
                 Log.e(TAG, "run thread BUFFER_SIZE = " + BUFFER_SIZE);
@@ -142,15 +149,17 @@ public class YModule extends UZModule {
 
                 long loopStartTime = System.currentTimeMillis();
                 long loopSaveTime = loopStartTime;
-                while (isGetVoiceRun) {
+                // This thread's own flag, as a new start sets isGetVoiceRun again.
+                boolean running = true;
+                while (running) {
                     // stopFlag is read under the same lock that jsmethod_stopaudio uses. After a
                     // stop, this pass still reads once and sends the final batch, because the
-                    // check at the save step sees isGetVoiceRun as false.
+                    // check at the save step sees running as false.
                     lock.lock();    //加锁
 
                     boolean isrun = stopFlag;
                     if (isrun) {
-                        isGetVoiceRun = false;
+                        isGetVoiceRun = running = false;
                     }
 
                     lock.unlock();   //释放锁
@@ -159,7 +168,7 @@ public class YModule extends UZModule {
                     JSONObject jsonObject = new JSONObject();
                     // The non-blocking read returns at once. r can be 0 when no data is ready, or
                     // negative for an error. The sample loop and the level check both skip r <= 0.
-                    int r = mAudioRecord.read(buffer, 0, BUFFER_SIZE, AudioRecord.READ_NON_BLOCKING);
+                    int r = audioRecord.read(buffer, 0, BUFFER_SIZE, AudioRecord.READ_NON_BLOCKING);
                     if (r == 0) {
                         synchronized (mLock) {
                             try {
@@ -212,7 +221,7 @@ public class YModule extends UZModule {
                     // Sends the samples gathered since the last save every 500 ms, and always on
                     // the last pass so that no tail is lost. If the level was also sent this pass,
                     // this object carries "fenbei" as well.
-                    if (currentTime - loopSaveTime >= 500 || !isGetVoiceRun) {
+                    if (currentTime - loopSaveTime >= 500 || !running) {
                         loopSaveTime = currentTime;
 
                         try {
@@ -236,9 +245,9 @@ public class YModule extends UZModule {
                 }
 
                 //停止录音，即停止AudioRecord,此时AudioRecord对象为null
-                mAudioRecord.stop();
+                audioRecord.stop();
 
-                mAudioRecord.release();
+                audioRecord.release();
                 mAudioRecord = null;
             }
         }).start();

@@ -2,6 +2,7 @@ package com.dorrobex.ylib;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.hardware.Camera;
+import android.media.AudioRecord;
+import android.os.Parcel;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -16,12 +19,16 @@ import com.uzmap.pkg.uzcore.RecordingScript;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.concurrent.CountDownLatch;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowCamera;
@@ -74,6 +81,69 @@ public class YModuleTest {
         assertTrue("levels: " + levels, levels >= 5 && levels <= elapsed / 100 + 1);
         assertTrue("batches: " + batches, batches >= 2 && batches <= elapsed / 500 + 1);
         assertTrue(script.callbacks.get(script.callbacks.size() - 1).contains("\"sylen\""));
+    }
+
+    @Test
+    public void aStartWhileTheStoppedThreadFinishesRecordsForItselfAlone() throws Exception {
+        CountDownLatch finishing = new CountDownLatch(1);
+        CountDownLatch restarted = new CountDownLatch(1);
+        // the stopped thread's last read waits until the new start is made
+        ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInFloatArray(float[] buffer, int offset, int size, boolean isBlocking) {
+                if (!module.isGetVoiceRun && finishing.getCount() > 0) {
+                    finishing.countDown();
+                    try {
+                        restarted.await();
+                    } catch (InterruptedException e) {
+                        throw new IllegalStateException(e);
+                    }
+                }
+                Arrays.fill(buffer, offset, offset + 40, 100 / 32768f);
+                return 40;
+            }
+        });
+        module.jsmethod_staraudio(script.context("staraudio", "{}"));
+        Thread.sleep(150);
+        module.jsmethod_stopaudio(script.context("stopaudio", "{}"));
+        finishing.await();
+        module.jsmethod_staraudio(script.context("again", "{}"));
+        int before = script.callbacks.size();
+        restarted.countDown();
+        Thread.sleep(400);
+        module.jsmethod_stopaudio(script.context("stopaudio", "{}"));
+        Thread.sleep(300);
+
+        long first = script.callbacks.subList(before, script.callbacks.size()).stream()
+                .filter(callback -> callback.startsWith("staraudio ")).count();
+        assertEquals("the first call's last batch only", 1, first);
+        assertTrue(script.callbacks.contains("again success {\"fenbei\":40}"));
+        String last = script.callbacks.get(script.callbacks.size() - 1);
+        assertTrue(last, last.startsWith("again success ") && last.contains("\"sylen\""));
+    }
+
+    /** A microphone that another app holds: the recorder is left uninitialized. */
+    @Implements(AudioRecord.class)
+    public static class BusyMicrophone {
+        @Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channelCount, int audioFormat) {
+            return 4000;
+        }
+
+        @Implementation
+        protected int native_setup(Object record, Object attributes, int[] sampleRate, int channelMask,
+                int channelIndexMask, int audioFormat, int buffSizeInBytes, int[] sessionId, Parcel source,
+                long nativeRecordInJavaObj, int maxSharedAudioHistoryMs, int halInputFlags) {
+            return AudioRecord.ERROR;
+        }
+    }
+
+    @Test
+    @Config(shadows = BusyMicrophone.class)
+    public void aBusyMicrophoneStartsNoRecording() throws Exception {
+        module.jsmethod_staraudio(script.context("staraudio", "{}"));
+        // a later start is not refused as still recording
+        assertFalse(module.isGetVoiceRun);
     }
 
     @Test
