@@ -31,8 +31,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Exposes the OCR SDK's recognizers as script methods. Every result and error goes back through
- * mJsCallback. Error codes: 0 means the keys are missing, 1 means the token request failed, 2
+ * Exposes the OCR SDK's recognizers as script methods. Every result and error goes back to the
+ * context of the call that asked for it. Error codes: 0 means the keys are missing, 1 means the token request failed, 2
  * means no token yet, -1 means building or parsing JSON failed, and any other value is the SDK's
  * own error code.
  */
@@ -48,9 +48,8 @@ public class baiduTextReader extends UZModule {
 	 */
 	private boolean hasGotToken = false;
 	/**
-	 * Every request method overwrites this field before doing anything else. The listeners read it
-	 * when the SDK answers, not when the request starts, so a reply goes to whichever context was
-	 * assigned most recently.
+	 * Every request method overwrites this field before doing anything else. The listeners answer
+	 * their own request's context instead, so overlapping requests each get their own reply.
 	 */
 	private UZModuleContext mJsCallback;
 	public String realPath;
@@ -181,12 +180,12 @@ public class baiduTextReader extends UZModule {
 					// The SDK's raw JSON text is parsed and handed to script unchanged. If it
 					// cannot be parsed, the caller gets code -1 instead of a partial result.
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -202,12 +201,12 @@ public class baiduTextReader extends UZModule {
 					// codes can therefore be distinguished from this module's own 0, 1, 2 and -1.
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -255,12 +254,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回GeneralResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -274,12 +273,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -329,12 +328,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回GeneralResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -348,12 +347,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -384,12 +383,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回BankCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -403,12 +402,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -452,12 +451,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -471,12 +470,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -514,12 +513,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -533,12 +532,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -570,12 +569,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -589,12 +588,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -626,12 +625,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -645,12 +644,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -691,12 +690,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -710,12 +709,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -756,12 +755,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回IDCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -775,12 +774,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -822,12 +821,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回IDCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					jsTonextremoteTokenon.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -841,12 +840,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					jsTonextremoteTokenon.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						jsTonextremoteTokenon.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -861,7 +860,8 @@ public class baiduTextReader extends UZModule {
 	 */
 	private void initAccessTokenWithAkSk() {
 		// The SDK call takes the credentials resolved in jsmethod_requestToken. Calling this
-		// before those fields are filled would pass nulls.
+		// before those fields are filled would pass nulls. The reply goes to that call's context.
+		final UZModuleContext callback = this.mJsCallback;
 		OCR.getInstance(getContext()).initAccessTokenWithAkSk(new OnResultListener<AccessToken>() {
 			@Override
 			public void onResult(AccessToken result) {
@@ -874,12 +874,12 @@ public class baiduTextReader extends UZModule {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("token", token);
-					baiduTextReader.this.mJsCallback.success(jsonObject, true);
+					callback.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						callback.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -896,12 +896,12 @@ public class baiduTextReader extends UZModule {
 					// code is dropped and only its message is kept.
 					ret.put("code", 1);
 					ret.put("msg", error.getMessage());
-					baiduTextReader.this.mJsCallback.error(null, ret, true);
+					callback.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						baiduTextReader.this.mJsCallback.error(null, ret, true);
+						callback.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -928,6 +928,11 @@ public class baiduTextReader extends UZModule {
 		// The decoded bitmap is held fully in memory until it is re-encoded, so very large images
 		// cost their full pixel size here.
 		Bitmap bitmap = BitmapFactory.decodeStream(fis);
+		try {
+			fis.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// 无法解码为图片
 		if (bitmap == null) {
 			return "";

@@ -70,6 +70,17 @@ public class BaiduTextReaderTest {
     }
 
     @Test
+    public void overlappingRequestsEachAnswerTheirOwnCall() throws Exception {
+        token();
+        String image = picture("words.png");
+        reader.jsmethod_recGeneral(script.context("first", "{\"image\":\"" + image + "\",\"language_type\":\"ENG\"}"));
+        reader.jsmethod_recGeneral(script.context("second", "{\"image\":\"fs://none.png\"}"));
+        script.await(3);
+        assertTrue(script.callbacks.get(1), script.callbacks.get(1).startsWith("first success "));
+        assertTrue(script.callbacks.get(2), script.callbacks.get(2).startsWith("second error "));
+    }
+
+    @Test
     public void requestTokenTakesTheKeysFromTheWidgetConfigAndReportsARefusal() throws Exception {
         assertTrue(request("requestToken", "{}").startsWith("requestToken success {\"token\":"));
         assertTrue(request("requestToken", "{\"apiKey\":\"\",\"secretKey\":\"\"}")
