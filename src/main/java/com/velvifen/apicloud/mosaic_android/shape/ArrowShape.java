@@ -46,9 +46,11 @@ public class ArrowShape extends DrawShape {
         float m1_2PointToStartPointY = mPointAPointY - mStartY;
 
         double file = (double) ((m1_2PointToStartPointX * m1_2PointToStartPointX) + (m1_2PointToStartPointY * m1_2PointToStartPointY));
-        // Line length. It is 0 when the end equals the start, and the divisions below then give
-        // NaN coordinates.
+        // Line length. It is 0 when the end equals the start, and the path is then left empty.
         double h1_2PointToStartPoint = Math.sqrt(file);
+        if (h1_2PointToStartPoint == 0) {
+            return;
+        }
 
 
         float arrowPixel = 20;
