@@ -62,13 +62,13 @@ public class baiduTextReader extends UZModule {
 	 * Fetches an access token using an API key and secret key. The outcome, either the token
 	 * string or an error with code 0 or 1, is delivered to this call's context.
 	 */
-	public void jsmethod_requestToken(UZModuleContext jsTonextremoteTokenon) {
-		this.mJsCallback = jsTonextremoteTokenon;
+	public void jsmethod_requestToken(UZModuleContext moduleContext) {
+		this.mJsCallback = moduleContext;
 		// The null default marks an absent parameter. That is what lets the feature configuration
 		// below supply the value. An empty string passed from script counts as present and is used
 		// as given.
-		apiKey = jsTonextremoteTokenon.optString("apiKey", null);
-		secretKey = jsTonextremoteTokenon.optString("secretKey", null);
+		apiKey = moduleContext.optString("apiKey", null);
+		secretKey = moduleContext.optString("secretKey", null);
 		if (apiKey == null) {
 			apiKey = getFeatureValue("baiduTextReader", "apiKey");
 		}
@@ -125,27 +125,27 @@ public class baiduTextReader extends UZModule {
 		return hasGotToken;
 	}
 
-	public void jsmethod_recGeneral(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recGeneral(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
 			// The result is an empty string if the widget file cannot be opened, decoded or
 			// rewritten. It is still wrapped in a File and sent to the SDK, so the failure
 			// surfaces as an SDK error.
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
 		// Each option arrives as a string. The defaults apply only when the key is absent.
-		String _recognize_granularity = jsTonextremoteTokenon.optString("recognize_granularity", "big");
-		String _language_type = jsTonextremoteTokenon.optString("language_type", "CHN_ENG");
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "false");
-		String _detect_language = jsTonextremoteTokenon.optString("detect_language", "false");
-		String _vertexes_location = jsTonextremoteTokenon.optString("vertexes_location", "false");
+		String _recognize_granularity = moduleContext.optString("recognize_granularity", "big");
+		String _language_type = moduleContext.optString("language_type", "CHN_ENG");
+		String _detect_direction = moduleContext.optString("detect_direction", "false");
+		String _detect_language = moduleContext.optString("detect_language", "false");
+		String _vertexes_location = moduleContext.optString("vertexes_location", "false");
 		GeneralParams param = new GeneralParams();
 		// Only the exact lowercase string "true" enables a flag. Values like "True", "1" or "yes"
 		// all turn it off.
@@ -180,12 +180,12 @@ public class baiduTextReader extends UZModule {
 					// The SDK's raw JSON text is parsed and handed to script unchanged. If it
 					// cannot be parsed, the caller gets code -1 instead of a partial result.
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -201,12 +201,12 @@ public class baiduTextReader extends UZModule {
 					// codes can therefore be distinguished from this module's own 0, 1, 2 and -1.
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -216,21 +216,21 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recGeneralBasic(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recGeneralBasic(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _language_type = jsTonextremoteTokenon.optString("language_type", "CHN_ENG");
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "false");
-		String _detect_language = jsTonextremoteTokenon.optString("detect_language", "false");
+		String _language_type = moduleContext.optString("language_type", "CHN_ENG");
+		String _detect_direction = moduleContext.optString("detect_direction", "false");
+		String _detect_language = moduleContext.optString("detect_language", "false");
 		GeneralBasicParams param = new GeneralBasicParams();
 
 		if (_detect_direction.equals("true")) {
@@ -254,12 +254,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回GeneralResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -273,12 +273,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -288,21 +288,21 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recGeneralEnhanced(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recGeneralEnhanced(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _language_type = jsTonextremoteTokenon.optString("language_type", "CHN_ENG");
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "false");
-		String _detect_language = jsTonextremoteTokenon.optString("detect_language", "false");
+		String _language_type = moduleContext.optString("language_type", "CHN_ENG");
+		String _detect_direction = moduleContext.optString("detect_direction", "false");
+		String _detect_language = moduleContext.optString("detect_language", "false");
 		// The enhanced recognizer takes the same parameter type as the basic one. Granularity and
 		// vertex options are therefore not offered here.
 		GeneralBasicParams param = new GeneralBasicParams();
@@ -328,12 +328,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回GeneralResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -347,12 +347,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -362,16 +362,16 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recBankCard(UZModuleContext jsTonextremoteTokenon) {
-		this.mJsCallback = jsTonextremoteTokenon;
+	public void jsmethod_recBankCard(UZModuleContext moduleContext) {
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
 		BankCardParams param = new BankCardParams();
 		param.setImageFile(new File(_image));
@@ -383,12 +383,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回BankCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -402,12 +402,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -417,20 +417,20 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recVehicleLicense(UZModuleContext jsTonextremoteTokenon) {
-		this.mJsCallback = jsTonextremoteTokenon;
+	public void jsmethod_recVehicleLicense(UZModuleContext moduleContext) {
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "false");
+		String _detect_direction = moduleContext.optString("detect_direction", "false");
 		// Unlike detect_direction, accuracy has no default. The null marks it as absent.
-		String _accuracy = jsTonextremoteTokenon.optString("accuracy", null);
+		String _accuracy = moduleContext.optString("accuracy", null);
 
 		OcrRequestParams param = new OcrRequestParams();
 		if (_detect_direction.equals("true")) {
@@ -451,12 +451,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -470,12 +470,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -485,18 +485,18 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recDrivingLicense(UZModuleContext jsTonextremoteTokenon) {
-		this.mJsCallback = jsTonextremoteTokenon;
+	public void jsmethod_recDrivingLicense(UZModuleContext moduleContext) {
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "false");
+		String _detect_direction = moduleContext.optString("detect_direction", "false");
 
 		OcrRequestParams param = new OcrRequestParams();
 		if (_detect_direction.equals("true")) {
@@ -513,12 +513,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -532,12 +532,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -547,17 +547,17 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recLicensePlate(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recLicensePlate(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
 		OcrRequestParams param = new OcrRequestParams();
 		param.setImageFile(new File(_image));
@@ -569,12 +569,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -588,12 +588,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -603,17 +603,17 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recBusinessLicense(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recBusinessLicense(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
 		OcrRequestParams param = new OcrRequestParams();
 		param.setImageFile(new File(_image));
@@ -625,12 +625,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -644,12 +644,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -659,21 +659,21 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recReceipt(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recReceipt(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
 		// For receipts and ID cards, direction detection defaults to on. For the general, vehicle
 		// and driving licence methods it defaults to off.
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "true");
+		String _detect_direction = moduleContext.optString("detect_direction", "true");
 		OcrRequestParams param = new OcrRequestParams();
 		param.setImageFile(new File(_image));
 		if (_detect_direction.equals("true")) {
@@ -690,12 +690,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回OcrResponseResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -709,12 +709,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -724,19 +724,19 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recIdCardFrontFromImage(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recIdCardFrontFromImage(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "true");
+		String _detect_direction = moduleContext.optString("detect_direction", "true");
 		IDCardParams param = new IDCardParams();
 		param.setImageFile(new File(_image));
 		if (_detect_direction.equals("true")) {
@@ -755,12 +755,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回IDCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -774,12 +774,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -789,19 +789,19 @@ public class baiduTextReader extends UZModule {
 		});
 	}
 
-	public void jsmethod_recIdCardBackFromImage(UZModuleContext jsTonextremoteTokenon) {
+	public void jsmethod_recIdCardBackFromImage(UZModuleContext moduleContext) {
 
-		this.mJsCallback = jsTonextremoteTokenon;
+		this.mJsCallback = moduleContext;
 		if (!checkTokenStatus()) {
 			return;
 		}
-		String _image = jsTonextremoteTokenon.optString("image", "");
+		String _image = moduleContext.optString("image", "");
 		if (_image.startsWith("fs://")) {
-			_image = jsTonextremoteTokenon.makeRealPath(_image);
+			_image = moduleContext.makeRealPath(_image);
 		} else if (_image.startsWith("widget://")) {
-			_image = getRealPathByWidgetPath(jsTonextremoteTokenon, _image);
+			_image = getRealPathByWidgetPath(moduleContext, _image);
 		}
-		String _detect_direction = jsTonextremoteTokenon.optString("detect_direction", "true");
+		String _detect_direction = moduleContext.optString("detect_direction", "true");
 
 		IDCardParams param = new IDCardParams();
 		param.setImageFile(new File(_image));
@@ -821,12 +821,12 @@ public class baiduTextReader extends UZModule {
 				// 调用成功，返回IDCardResult对象
 				try {
 					jsonObject = new JSONObject(result.getJsonRes());
-					jsTonextremoteTokenon.success(jsonObject, true);
+					moduleContext.success(jsonObject, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
@@ -840,12 +840,12 @@ public class baiduTextReader extends UZModule {
 				try {
 					ret.put("code", error.getErrorCode());
 					ret.put("msg", error.getMessage());
-					jsTonextremoteTokenon.error(null, ret, true);
+					moduleContext.error(null, ret, true);
 				} catch (JSONException e) {
 					try {
 						ret.put("code", -1);
 						ret.put("msg", "异常型错误");
-						jsTonextremoteTokenon.error(null, ret, true);
+						moduleContext.error(null, ret, true);
 					} catch (JSONException e2) {
 						e2.printStackTrace();
 					}
