@@ -16,7 +16,6 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.Set;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -54,8 +53,7 @@ public class SoundPlayer extends UZModule {
             Iterator<String> iter = obj.keys();
             while (iter.hasNext()) {
                 String key = iter.next();
-                String param = obj.getString(key);
-                params.put(key, param);
+                params.put(key, obj.getString(key));
             }
             if (params.size() <= 0) {
                 return;
@@ -70,8 +68,7 @@ public class SoundPlayer extends UZModule {
             builder.setMaxStreams(5);
             mPool = builder.build();
             AssetManager asset = context().getAssets();
-            Set<Map.Entry<String, String>> sets = params.entrySet();
-            for (Map.Entry<String, String> entry : sets) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String path = entry.getKey();
                 int soundId = -1;
                 path = makeRealPath(path);
@@ -148,8 +145,7 @@ public class SoundPlayer extends UZModule {
             // Allows as many simultaneous streams as there are distinct paths.
             mPool = new SoundPool(params.size(), AudioManager.STREAM_MUSIC, 0);
             AssetManager asset = context().getAssets();
-            Set<Map.Entry<String, String>> sets = params.entrySet();
-            for (Map.Entry<String, String> entry : sets) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String path = entry.getKey();
                 int soundId = -1;
                 path = makeRealPath(path);
@@ -235,8 +231,7 @@ public class SoundPlayer extends UZModule {
             builder.setAudioAttributes(at.build());
             mPool = builder.build();
             AssetManager asset = context().getAssets();
-            Set<Map.Entry<String, String>> sets = params.entrySet();
-            for (Map.Entry<String, String> entry : sets) {
+            for (Map.Entry<String, String> entry : params.entrySet()) {
                 String path = entry.getKey();
                 int soundId = -1;
                 path = makeRealPath(path);

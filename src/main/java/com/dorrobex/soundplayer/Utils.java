@@ -29,7 +29,6 @@ public class Utils {
 	    byte b7 = buff[7];  
 	    byte b8 = buff[8];  
 	    byte b9 = buff[9];  
-	    String str = new String( buff );
 	  
 	    if (b0 == (byte) 'G' && b1 == (byte) 'I' && b2 == (byte) 'F') {  
 	        return "gif";  

@@ -58,7 +58,6 @@ public class YModule extends UZModule {
      */
     private byte[] convertTo16Bit(float[] buffer, int bufferReadResult) {
         short[] audio = new short[buffer.length];
-        byte[] audioByte = new byte[buffer.length * 2];
         for(int i = 0; i < buffer.length; i ++) {
             // Float samples in [-1, 1] map onto the 16-bit range. For example, 0.5 becomes 16384
             // and -1.0 becomes -32768.
@@ -157,8 +156,7 @@ public class YModule extends UZModule {
                     // check at the save step sees running as false.
                     lock.lock();    //加锁
 
-                    boolean isrun = stopFlag;
-                    if (isrun) {
+                    if (stopFlag) {
                         isGetVoiceRun = running = false;
                     }
 

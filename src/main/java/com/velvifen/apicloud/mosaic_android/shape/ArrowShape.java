@@ -45,9 +45,8 @@ public class ArrowShape extends DrawShape {
         float m1_2PointToStartPointX = mPointAPointX - mStartX;
         float m1_2PointToStartPointY = mPointAPointY - mStartY;
 
-        double file = (double) ((m1_2PointToStartPointX * m1_2PointToStartPointX) + (m1_2PointToStartPointY * m1_2PointToStartPointY));
         // Line length. It is 0 when the end equals the start, and the path is then left empty.
-        double h1_2PointToStartPoint = Math.sqrt(file);
+        double h1_2PointToStartPoint = Math.sqrt((m1_2PointToStartPointX * m1_2PointToStartPointX) + (m1_2PointToStartPointY * m1_2PointToStartPointY));
         if (h1_2PointToStartPoint == 0) {
             return;
         }
@@ -60,7 +59,7 @@ public class ArrowShape extends DrawShape {
 
         float p1PointToStartPointX = m1_2_PointX - mStartX;
         float p1PointToStartPointY = m1_2_PointY - mStartY;
-        double p1PointToStartPoint = Math.sqrt((double) ((p1PointToStartPointX * p1PointToStartPointX) + (p1PointToStartPointY * p1PointToStartPointY)));
+        double p1PointToStartPoint = Math.sqrt((p1PointToStartPointX * p1PointToStartPointX) + (p1PointToStartPointY * p1PointToStartPointY));
 
         // 沿线方向的单位向量乘以箭头尺寸，用于求出与线垂直的偏移量
         double baseArrowPixelX = arrowPixel * p1PointToStartPointX / p1PointToStartPoint;
